@@ -26,6 +26,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,12 +37,12 @@ import com.dream.team.xi.maker.expert.Predication.util.recyclerviewpager.Recycle
 import com.dream.team.xi.maker.expert.R;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.az4;
 import unnamed.AdsManager;
 import unnamed.ApiResponse;
 import unnamed.AppConstants;
@@ -48,8 +50,6 @@ import unnamed.ResponseCallback;
 import unnamed.CommonUtils;
 import unnamed.SliderAdapter;
 import unnamed.SliderItem;
-import unnamed.lc;
-import unnamed.oc;
 import unnamed.ShareImageTask;
 import unnamed.HomeDataTask;
 import unnamed.AllMatchesFragment;
@@ -79,9 +79,9 @@ public class TeamPredition_MainDashboadActivity extends AppCompatActivity {
         drawerLayout = findViewById(R.id.drawer_layout);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(false);
-        getSupportActionBar().t(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar(getResources().getString(R.string.app_name));
         tabLayout = findViewById(R.id.tabs);
         RelativeLayout loutSlider = findViewById(R.id.loutSlider);
@@ -134,9 +134,9 @@ public class TeamPredition_MainDashboadActivity extends AppCompatActivity {
                 }
             }
         });
-        az4 gson = new az4();
+        Gson gson = new Gson();
         String jsonObj = CommonUtils.getPreference(this, "HomeData");
-        homeData = gson.i(jsonObj, ApiResponse.class);
+        homeData = gson.fromJson(jsonObj, ApiResponse.class);
         populateHome(this, homeData);
         setupTabs(viewPager, homeData);
     }
@@ -174,7 +174,7 @@ public class TeamPredition_MainDashboadActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 try {
-                    drawerLayout.J(3);
+                    drawerLayout.openDrawer(3);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -320,7 +320,7 @@ public class TeamPredition_MainDashboadActivity extends AppCompatActivity {
         // Fixed mode fits the tabs to the width. It switches to scrollable only when football or
         // basketball is added, so "All" plus cricket alone stays fixed.
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        HomePagerAdapter adapter = new HomePagerAdapter(q());
+        HomePagerAdapter adapter = new HomePagerAdapter(getSupportFragmentManager());
         adapter.addFragment(allFragment, " All ");
         if (data.getShowCricket() != null && data.getShowCricket().equals("1")) {
             adapter.addFragment(cricketFragment, " Cricket ");
@@ -363,7 +363,7 @@ public class TeamPredition_MainDashboadActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
             }
         }, 1000);
     }
@@ -446,7 +446,7 @@ public class TeamPredition_MainDashboadActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
             }
         }, 1000);
     }
@@ -459,7 +459,7 @@ public class TeamPredition_MainDashboadActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
             }
         }, 1000);
     }
@@ -467,8 +467,8 @@ public class TeamPredition_MainDashboadActivity extends AppCompatActivity {
     public void onBackPressed() {
         // 8388611 is Gravity.START: the back key first closes an open start drawer and only
         // finishes the activity when none is open.
-        if (drawerLayout.C(8388611)) {
-            drawerLayout.d(8388611);
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
         } else {
             finish();
         }
@@ -477,26 +477,26 @@ public class TeamPredition_MainDashboadActivity extends AppCompatActivity {
      * Pager adapter over two parallel lists. addFragment keeps fragments and titles at the same
      * index, so a position is valid for both.
      */
-    public class HomePagerAdapter extends oc {
+    public class HomePagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public HomePagerAdapter(lc fm) {
+        public HomePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment u(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 

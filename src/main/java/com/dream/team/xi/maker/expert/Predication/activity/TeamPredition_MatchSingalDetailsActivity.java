@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,9 +28,7 @@ import java.util.List;
 import unnamed.AdsManager;
 import unnamed.MatchRequest;
 import unnamed.ApiResponse;
-import unnamed.lc;
 import unnamed.PrimeTeamHolder;
-import unnamed.oc;
 import unnamed.MatchDetailsTask;
 import unnamed.MatchDetailsFragment;
 import unnamed.ExpertTeamFragment;
@@ -49,9 +49,9 @@ public class TeamPredition_MatchSingalDetailsActivity extends AppCompatActivity 
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(false);
-        getSupportActionBar().t(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar(team1Name + " vs " + team2Name);
         progressBar = findViewById(R.id.probrMain);
 
@@ -107,7 +107,7 @@ public class TeamPredition_MatchSingalDetailsActivity extends AppCompatActivity 
         progressBar.setVisibility(View.GONE);
         matchData = data;
         if (expertTeamFragment.swipeRefreshLayout != null) {
-            if (expertTeamFragment.swipeRefreshLayout.o()) {
+            if (expertTeamFragment.swipeRefreshLayout.isRefreshing()) {
                 expertTeamFragment.swipeRefreshLayout.setRefreshing(false);
             }
         }
@@ -126,7 +126,7 @@ public class TeamPredition_MatchSingalDetailsActivity extends AppCompatActivity 
                 public void onRefresh() {
                     // A new request is built only while the spinner is still active, so calls made
                     // after refreshing has stopped do nothing.
-                    if (expertTeamFragment.swipeRefreshLayout.o()) {
+                    if (expertTeamFragment.swipeRefreshLayout.isRefreshing()) {
                         MatchRequest requestData = new MatchRequest();
                         requestData.setMatchId(matchId);
                         MatchDetailsTask jsonHttpPostAsync = new MatchDetailsTask(TeamPredition_MatchSingalDetailsActivity.this, requestData);
@@ -137,7 +137,7 @@ public class TeamPredition_MatchSingalDetailsActivity extends AppCompatActivity 
     }
 
     public final void setupPager(ViewPager viewPager) {
-        MatchPagerAdapter adapter = new MatchPagerAdapter(q());
+        MatchPagerAdapter adapter = new MatchPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(detailsFragment, "Match Details");
         adapter.addFragment(expertTeamFragment, "Expert Team");
         viewPager.setAdapter(adapter);
@@ -156,26 +156,26 @@ public class TeamPredition_MatchSingalDetailsActivity extends AppCompatActivity 
         initViews();
     }
 
-    public class MatchPagerAdapter extends oc {
+    public class MatchPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public MatchPagerAdapter(lc fm) {
+        public MatchPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment u(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 

@@ -1,0 +1,31 @@
+package com.dream.team.xi.maker.expert.Predication.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.dream.team.xi.maker.expert.R;
+
+/** A screen of one view under the predication_actionbar bar, whose back arrow finishes it. */
+public class TeamPredition_PageActivity extends AppCompatActivity {
+
+    public void setupPage(String title, View content) {
+        setContentView(R.layout.predication_activity_page);
+        ((FrameLayout) findViewById(R.id.pageContent)).addView(content);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        View customView = LayoutInflater.from(this).inflate(R.layout.predication_actionbar, null);
+        ((TextView) customView.findViewById(R.id.action_bar_title)).setText(title);
+        ImageView imgBack = customView.findViewById(R.id.imgNavigation);
+        imgBack.setImageResource(R.drawable.icon_back);
+        imgBack.setOnClickListener(view -> finish());
+        getSupportActionBar().setCustomView(customView);
+    }
+}

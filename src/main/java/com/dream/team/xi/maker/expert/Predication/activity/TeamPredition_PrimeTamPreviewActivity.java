@@ -1,0 +1,19 @@
+package com.dream.team.xi.maker.expert.Predication.activity;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import unnamed.CommonUtils;
+
+/** Shows the expert team's picture of the "Image" extra, titled with the "TeamType" extra. */
+public class TeamPredition_PrimeTamPreviewActivity extends TeamPredition_PageActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ImageView image = new ImageView(this);
+        image.setAdjustViewBounds(true);
+        CommonUtils.loadImage(image, getIntent().getStringExtra("Image"));
+        setupPage(getIntent().getStringExtra("TeamType"), image);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dream.team.xi.maker.expert.Predication.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import unnamed.HomeDataTask;
+
+/** The launcher: fetches the home data that the dashboard reads, then opens the dashboard. */
+public class TeamPredition_SplashActivity extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(new ProgressBar(this));
+        new HomeDataTask(this, "Splash", () -> {
+            startActivity(new Intent(this, TeamPredition_MainDashboadActivity.class));
+            finish();
+        });
+    }
+}

@@ -1,0 +1,14 @@
+package com.dream.team.xi.maker.expert.Predication.util.font;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.tabs.TabLayout;
+
+/** The tab strip of the app's screens; the activities set its font on the tab texts. */
+public class CustomTabLayout extends TabLayout {
+
+    public CustomTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,42 @@
+package com.dream.team.xi.maker.expert.Predication.util.recyclerviewpager;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import unnamed.SliderAdapter;
+import unnamed.SliderItem;
+
+/** A horizontal RecyclerView that snaps to one slider item a page. */
+public class RecyclerViewPager extends RecyclerView {
+    private final ArrayList<SliderItem> items = new ArrayList<>();
+    private SliderAdapter adapter;
+
+    public RecyclerViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setLayoutManager(new LinearLayoutManager(context, HORIZONTAL, false));
+        new PagerSnapHelper().attachToRecyclerView(this);
+    }
+
+    public void setClear() {
+        items.clear();
+    }
+
+    public void addItem(SliderItem item) {
+        items.add(item);
+    }
+
+    public void setupSlider() {
+        adapter = new SliderAdapter(new ArrayList<>(items));
+        setAdapter(adapter);
+    }
+
+    public void setOnItemClickListener(SliderAdapter.OnItemClickListener listener) {
+        adapter.setOnItemClickListener(listener);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class AllMatchesFragment extends MatchListFragment {
+
+    public AllMatchesFragment() {
+        super(null);
+    }
+}

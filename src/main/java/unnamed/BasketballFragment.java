@@ -1,0 +1,8 @@
+package unnamed;
+
+public class BasketballFragment extends MatchListFragment {
+
+    public BasketballFragment() {
+        super("basketball");
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class CricketFragment extends MatchListFragment {
+
+    public CricketFragment() {
+        super("cricket");
+    }
+}

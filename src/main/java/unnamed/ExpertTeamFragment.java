@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.dream.team.xi.maker.expert.Predication.activity.TeamPredition_PrimeTamPreviewActivity;
+import com.dream.team.xi.maker.expert.R;
+
+import java.util.ArrayList;
+
+/** The "Expert Team" tab: the match's expert teams; a tap previews one after the match interstitial. */
+public class ExpertTeamFragment extends Fragment {
+    public SwipeRefreshLayout swipeRefreshLayout;
+    private ArrayAdapter<ApiResponse.ExpertTeam> adapter;
+    private ApiResponse data;
+
+    public void setMatchData(ApiResponse data) {
+        this.data = data;
+        if (adapter != null) {
+            adapter.clear();
+            adapter.addAll(data.getExpertTeams());
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        adapter = new ArrayAdapter<ApiResponse.ExpertTeam>(getContext(), 0, new ArrayList<>()) {
+            @Override
+            public View getView(int position, View row, ViewGroup parent) {
+                if (row == null) {
+                    row = inflater.inflate(R.layout.predication_row_team, parent, false);
+                }
+                ((TextView) row.findViewById(R.id.txtTeamType)).setText(getItem(position).getTeamType());
+                ImageView image = row.findViewById(R.id.imgTeam);
+                image.setImageDrawable(null);
+                CommonUtils.loadImage(image, getItem(position).getImage());
+                return row;
+            }
+        };
+        ListView list = new ListView(getContext());
+        list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            PrimeTeamHolder.selectedTeam = adapter.getItem(position);
+            AdsManager.getInstance().showInterstitial(getActivity(), () -> {
+                Intent intent = new Intent(getActivity(), TeamPredition_PrimeTamPreviewActivity.class);
+                intent.putExtra("Image", PrimeTeamHolder.selectedTeam.getImage() + "");
+                intent.putExtra("TeamType", PrimeTeamHolder.selectedTeam.getTeamType() + "");
+                startActivity(intent);
+            });
+        });
+        swipeRefreshLayout = new SwipeRefreshLayout(getContext());
+        swipeRefreshLayout.addView(list);
+        if (data != null) {
+            setMatchData(data);
+        }
+        return swipeRefreshLayout;
+    }
+}

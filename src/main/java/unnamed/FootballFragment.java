@@ -1,0 +1,8 @@
+package unnamed;
+
+public class FootballFragment extends MatchListFragment {
+
+    public FootballFragment() {
+        super("football");
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.Context;
+
+/** One image of the dashboard's slider. */
+public class SliderItem {
+    public final String image, caption;
+
+    public SliderItem(String image, String caption, Context context) {
+        this.image = image;
+        this.caption = caption;
+    }
+}

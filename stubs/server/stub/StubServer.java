@@ -1,0 +1,58 @@
+package stub;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * Stand-in for the app's server, on this machine: POST /home answers the home data, POST
+ * /matchDetails the match of the request's matchId (404 for an unknown id), GET /files/NAME a
+ * file of stubs/server/files. Its data is stubs/server/data.json, where {base} stands for the
+ * server's own address.
+ */
+public final class StubServer {
+
+    /** The data of data.json, with {base} replaced by the address of a server on port. */
+    public static JsonObject data(int port) throws IOException {
+        String json = new String(Files.readAllBytes(new File("stubs/server/data.json").toPath()), StandardCharsets.UTF_8);
+        return JsonParser.parseString(json.replace("{base}", "http://127.0.0.1:" + port + "/")).getAsJsonObject();
+    }
+
+    public static HttpServer start(int port) throws IOException {
+        JsonObject data = data(port);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/home", exchange -> send(exchange, 200, data.get("home").toString().getBytes(StandardCharsets.UTF_8)));
+        server.createContext("/matchDetails", exchange -> {
+            JsonObject request = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject match = data.getAsJsonObject("matches").getAsJsonObject(request.has("matchId") ? request.get("matchId").getAsString() : "");
+            String answer = match != null ? match.toString() : "{\"message\":\"Unknown match\"}";
+            send(exchange, match != null ? 200 : 404, answer.getBytes(StandardCharsets.UTF_8));
+        });
+        server.createContext("/files/", exchange -> {
+            File file = new File("stubs/server/files", new File(exchange.getRequestURI().getPath()).getName());
+            if (file.isFile()) {
+                send(exchange, 200, Files.readAllBytes(file.toPath()));
+            } else {
+                send(exchange, 404, new byte[0]);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
