@@ -8,9 +8,21 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.dream.team.xi.maker.expert.Predication.activity.TeamPredition_MainDashboadActivity;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import unnamed.CommonUtils;
 
 import stub.StubServer;
 
@@ -23,6 +35,20 @@ public final class Host {
             StubServer.start(18080);
             serverStarted = true;
         }
+    }
+
+    /** The stub server's home data, changed by edit. */
+    public static JsonObject home(Consumer<JsonObject> edit) throws IOException {
+        JsonObject home = StubServer.data(18080).getAsJsonObject("home");
+        edit.accept(home);
+        return home;
+    }
+
+    /** The dashboard opened on that home data, stored as the launcher stores it. */
+    public static TeamPredition_MainDashboadActivity dashboard(Consumer<JsonObject> edit) throws IOException {
+        startServer();
+        CommonUtils.setPreference(RuntimeEnvironment.getApplication(), "HomeData", home(edit).toString());
+        return Robolectric.setupActivity(TeamPredition_MainDashboadActivity.class);
     }
 
     /** Runs the main looper while background work goes on, until done holds or 10 s pass. */
@@ -48,6 +74,11 @@ public final class Host {
             view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 1000, 0));
-        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Robolectric runs view animations itself but never calls View.onAnimationEnd, which
+        // SwipeRefreshLayout's spinner waits for before it calls its refresh listener.
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            ReflectionHelpers.callInstanceMethod(((ViewGroup) view).getChildAt(i), "onAnimationEnd");
+        }
     }
 }
