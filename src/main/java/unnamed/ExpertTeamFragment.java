@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.dream.team.xi.maker.expert.Predication.activity.TeamPredition_MatchSingalDetailsActivity;
 import com.dream.team.xi.maker.expert.Predication.activity.TeamPredition_PrimeTamPreviewActivity;
 import com.dream.team.xi.maker.expert.R;
 
@@ -61,7 +62,8 @@ public class ExpertTeamFragment extends Fragment {
         swipeRefreshLayout = new SwipeRefreshLayout(getContext());
         swipeRefreshLayout.addView(list);
         if (data != null) {
-            setMatchData(data);
+            // The answer came before this view: hand it back so that the screen hooks up the pull too.
+            ((TeamPredition_MatchSingalDetailsActivity) getActivity()).updateDetails(getActivity(), data);
         }
         return swipeRefreshLayout;
     }

@@ -118,8 +118,8 @@ public class TeamPredition_MatchSingalDetailsActivity extends AppCompatActivity 
         }
         detailsFragment.setMatchData(data);
         expertTeamFragment.setMatchData(data);
-        // The refresh listener is attached only when the fragment has already created its layout,
-        // so it is not set up if data arrives first.
+        // The refresh listener is attached only when the fragment has already created its layout;
+        // if data arrives first, the fragment calls this again once it has.
         if (expertTeamFragment.swipeRefreshLayout != null) {
             expertTeamFragment.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
