@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-/**
- * Stand-in for the ad network's SDK, which is not rebuilt here: it serves no ad, so every request
- * for a banner or an interstitial reports that nothing was filled.
- */
+/** Stand-in for the ad network's SDK, which is not rebuilt here: it serves no ad. */
 public final class AdNetwork {
 
     public interface Ad {
@@ -16,13 +13,8 @@ public final class AdNetwork {
         void show(Activity activity, Runnable onClosed);
     }
 
-    public interface Listener {
-        void onLoaded(Ad ad);
-
-        void onFailed(String error);
-    }
-
-    public static void load(Context context, String unitId, Listener listener) {
-        listener.onFailed("no fill for " + unitId);
+    /** The ad filled for unitId, or null when there is none, as always here. */
+    public static Ad load(Context context, String unitId) {
+        return null;
     }
 }

@@ -14,14 +14,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Stand-in for the app's server, on this machine: POST /home answers the home data, POST
- * /matchDetails the match of the request's matchId (404 for an unknown id), GET /files/NAME a
- * file of stubs/server/files. Its data is stubs/server/data.json, where {base} stands for the
- * server's own address.
+ * Stand-in for the app's server, on this machine. POST /home answers the home data, POST
+ * /matchDetails the match of the body's matchId (404 when unknown), GET /files/NAME a file of
+ * stubs/server/files. The data is stubs/server/data.json; {base} in it stands for this server.
  */
 public final class StubServer {
 
-    /** The data of data.json, with {base} replaced by the address of a server on port. */
     public static JsonObject data(int port) throws IOException {
         String json = new String(Files.readAllBytes(new File("stubs/server/data.json").toPath()), StandardCharsets.UTF_8);
         return JsonParser.parseString(json.replace("{base}", "http://127.0.0.1:" + port + "/")).getAsJsonObject();
@@ -34,16 +32,11 @@ public final class StubServer {
         server.createContext("/matchDetails", exchange -> {
             JsonObject request = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
             JsonObject match = data.getAsJsonObject("matches").getAsJsonObject(request.has("matchId") ? request.get("matchId").getAsString() : "");
-            String answer = match != null ? match.toString() : "{\"message\":\"Unknown match\"}";
-            send(exchange, match != null ? 200 : 404, answer.getBytes(StandardCharsets.UTF_8));
+            send(exchange, match != null ? 200 : 404, (match != null ? match.toString() : "{\"message\":\"Unknown match\"}").getBytes(StandardCharsets.UTF_8));
         });
         server.createContext("/files/", exchange -> {
             File file = new File("stubs/server/files", new File(exchange.getRequestURI().getPath()).getName());
-            if (file.isFile()) {
-                send(exchange, 200, Files.readAllBytes(file.toPath()));
-            } else {
-                send(exchange, 404, new byte[0]);
-            }
+            send(exchange, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);
         });
         server.start();
         return server;

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import adnetwork.AdNetwork;
 
-/** Loads and shows the ads of the app's screens, and opens store pages. */
 public class AdsManager {
     public static String homeInterstitialId = "home_interstitial", homeInterstitialAltId = "home_interstitial_alt";
     public static String homeBannerId = "home_banner", homeBannerAltId = "home_banner_alt";
@@ -26,43 +25,28 @@ public class AdsManager {
     }
 
     public void loadInterstitial(Activity activity, String id, String altId) {
-        load(activity, id, altId, null);
+        interstitial = load(activity, id, altId);
     }
 
     public void showBanner(Activity activity, ViewGroup container, String id, String altId) {
-        load(activity, id, altId, container);
+        AdNetwork.Ad banner = load(activity, id, altId);
+        if (banner != null) {
+            container.addView(banner.getBannerView());
+        }
     }
 
-    /** Loads the ad of id, or of altId when id has none; a banner goes into its container. */
-    private void load(final Activity activity, String id, final String altId, final ViewGroup bannerContainer) {
-        AdNetwork.load(activity, id, new AdNetwork.Listener() {
-            @Override
-            public void onLoaded(AdNetwork.Ad ad) {
-                if (bannerContainer != null) {
-                    bannerContainer.addView(ad.getBannerView());
-                } else {
-                    interstitial = ad;
-                }
-            }
-
-            @Override
-            public void onFailed(String error) {
-                if (altId != null) {
-                    load(activity, altId, null, bannerContainer);
-                }
-            }
-        });
+    private AdNetwork.Ad load(Activity activity, String id, String altId) {
+        AdNetwork.Ad ad = AdNetwork.load(activity, id);
+        return ad != null ? ad : AdNetwork.load(activity, altId);
     }
 
-    /** Shows the loaded interstitial and calls the listener when it closes, or at once when none is loaded. */
-    public void showInterstitial(Activity activity, final OnAdClosedListener listener) {
+    public void showInterstitial(Activity activity, OnAdClosedListener listener) {
         if (interstitial == null) {
             listener.onAdClosed();
-            return;
+        } else {
+            interstitial.show(activity, listener::onAdClosed);
+            interstitial = null;
         }
-        AdNetwork.Ad ad = interstitial;
-        interstitial = null;
-        ad.show(activity, listener::onAdClosed);
     }
 
     public void rateApp(Activity activity, String packageName) {

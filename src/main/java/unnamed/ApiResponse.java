@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.ArrayList;
 
-/** The one answer type of the app's server: the home data, or the details of one match. */
 public class ApiResponse {
     private ArrayList<PromoItem> sliderList;
     private PromoItem popupItem;
@@ -69,23 +68,7 @@ public class ApiResponse {
     }
 
     public static class Match {
-        private String matchId, team1Name, team2Name, sport;
-
-        public String getMatchId() {
-            return matchId;
-        }
-
-        public String getTeam1Name() {
-            return team1Name;
-        }
-
-        public String getTeam2Name() {
-            return team2Name;
-        }
-
-        public String getSport() {
-            return sport;
-        }
+        public String matchId, team1Name, team2Name, sport;
 
         @Override
         public String toString() {
@@ -94,15 +77,7 @@ public class ApiResponse {
     }
 
     public static class News {
-        private String title, link;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getLink() {
-            return link;
-        }
+        public String title, link;
 
         @Override
         public String toString() {

@@ -55,9 +55,6 @@ public abstract class ApiTask extends AsyncTask<Void, Void, String> {
         } catch (JsonParseException e) {
             e.printStackTrace();
         }
-        if (activity.isDestroyed()) {
-            return;
-        }
         if (data == null) {
             Toast.makeText(activity, "Could not load, please try again", Toast.LENGTH_SHORT).show();
             onFailure();

@@ -43,7 +43,7 @@ public class CommonUtils {
         setPreference(activity, "LastPopupId", id);
     }
 
-    /** A promo item left by a notification: the flag "HasPendingItem" and the item's JSON in "PendingItem". */
+    // A promo item left by a notification: the flag "HasPendingItem" and the item's JSON in "PendingItem".
     public static boolean hasPendingItem(Context context) {
         return preferences(context).getBoolean("HasPendingItem", false);
     }
@@ -74,7 +74,6 @@ public class CommonUtils {
         }
     }
 
-    /** Opens the item: its app's store page when it names an app package, else its link. */
     public static void openItem(Activity activity, PromoItem item) {
         if (!isEmpty(item.getAppPackage())) {
             AdsManager.getInstance().rateApp(activity, item.getAppPackage());
@@ -98,7 +97,7 @@ public class CommonUtils {
         });
     }
 
-    /** Loads the image at url into the view in the background. */
+    // The one image loader of the app: fetches url in the background.
     public static void loadImage(final ImageView view, final String url) {
         new Thread(() -> {
             try (InputStream in = new URL(url).openStream()) {

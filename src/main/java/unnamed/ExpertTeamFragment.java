@@ -19,7 +19,6 @@ import com.dream.team.xi.maker.expert.R;
 
 import java.util.ArrayList;
 
-/** The "Expert Team" tab: the match's expert teams; a tap previews one after the match interstitial. */
 public class ExpertTeamFragment extends Fragment {
     public SwipeRefreshLayout swipeRefreshLayout;
     private ArrayAdapter<ApiResponse.ExpertTeam> adapter;

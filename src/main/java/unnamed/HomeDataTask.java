@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.dream.team.xi.maker.expert.Predication.activity.TeamPredition_MainDashboadActivity;
 
-/** Fetches the home data, stores it as the "HomeData" preference and, from the dashboard, shows it. */
 public class HomeDataTask extends ApiTask {
     private final String from;
     private final ResponseCallback callback;

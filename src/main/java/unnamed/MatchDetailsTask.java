@@ -6,7 +6,6 @@ import android.view.View;
 import com.dream.team.xi.maker.expert.Predication.activity.TeamPredition_MatchSingalDetailsActivity;
 import com.google.gson.Gson;
 
-/** Fetches the details and expert teams of one match for the match screen. */
 public class MatchDetailsTask extends ApiTask {
 
     public MatchDetailsTask(Activity activity, MatchRequest request) {

@@ -15,7 +15,6 @@ import com.dream.team.xi.maker.expert.Predication.activity.TeamPredition_MatchSi
 
 import java.util.ArrayList;
 
-/** Lists the home data's matches of one sport (every match when sport is null); a tap opens the match. */
 public abstract class MatchListFragment extends Fragment {
     private final String sport;
 
@@ -27,7 +26,7 @@ public abstract class MatchListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final ArrayList<ApiResponse.Match> matches = new ArrayList<>();
         for (ApiResponse.Match match : TeamPredition_MainDashboadActivity.homeData.getMatches()) {
-            if (sport == null || sport.equals(match.getSport())) {
+            if (sport == null || sport.equals(match.sport)) {
                 matches.add(match);
             }
         }
@@ -36,9 +35,9 @@ public abstract class MatchListFragment extends Fragment {
         list.setOnItemClickListener((parent, view, position, id) -> {
             ApiResponse.Match match = matches.get(position);
             Intent intent = new Intent(getActivity(), TeamPredition_MatchSingalDetailsActivity.class);
-            intent.putExtra("team1Name", match.getTeam1Name());
-            intent.putExtra("team2Name", match.getTeam2Name());
-            intent.putExtra("matchID", match.getMatchId());
+            intent.putExtra("team1Name", match.team1Name);
+            intent.putExtra("team2Name", match.team2Name);
+            intent.putExtra("matchID", match.matchId);
             startActivity(intent);
         });
         return list;

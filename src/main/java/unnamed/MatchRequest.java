@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The JSON body of the match-details request. */
 public class MatchRequest {
     private String matchId;
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A promoted item of the home data: a slider entry or the popup. */
 public class PromoItem {
     private String id, image, forceShow, appPackage, link;
 

@@ -12,7 +12,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 
-/** Downloads the share image into mediaFile, then goes on with the share through the dashboard's shareFile. */
 public class ShareImageTask extends AsyncTask<String, Void, Boolean> {
     private final Activity activity;
     private final File mediaFile;
@@ -40,7 +39,7 @@ public class ShareImageTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean downloaded) {
-        if (downloaded && !activity.isDestroyed()) {
+        if (downloaded) {
             ((TeamPredition_MainDashboadActivity) activity).shareFile(activity, imgUrl, id, contentText);
         }
     }

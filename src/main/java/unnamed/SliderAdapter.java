@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-/** Shows each slider item's image, page-wide; a tap reports the item's position. */
 public class SliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<SliderItem> items;
     private OnItemClickListener listener;
@@ -32,7 +31,7 @@ public class SliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(image) {
         };
         image.setOnClickListener(view -> {
-            if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+            if (listener != null) {
                 listener.onItemClick(holder.getAdapterPosition());
             }
         });

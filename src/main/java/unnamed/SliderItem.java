@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-/** One image of the dashboard's slider. */
 public class SliderItem {
     public final String image, caption;
 

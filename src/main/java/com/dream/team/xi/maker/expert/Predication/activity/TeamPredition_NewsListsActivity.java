@@ -9,7 +9,6 @@ import java.util.List;
 
 import unnamed.ApiResponse;
 
-/** Lists the news of the home data by title; a tap opens one in the web screen. */
 public class TeamPredition_NewsListsActivity extends TeamPredition_PageActivity {
 
     @Override
@@ -20,8 +19,8 @@ public class TeamPredition_NewsListsActivity extends TeamPredition_PageActivity 
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, news));
         list.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(this, TeamPredition_WebPrivacyActivity.class);
-            intent.putExtra("title", news.get(position).getTitle());
-            intent.putExtra("url", news.get(position).getLink());
+            intent.putExtra("title", news.get(position).title);
+            intent.putExtra("url", news.get(position).link);
             startActivity(intent);
         });
         setupPage("Latest News", list);

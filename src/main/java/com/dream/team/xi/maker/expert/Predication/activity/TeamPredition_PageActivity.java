@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.dream.team.xi.maker.expert.R;
 
-/** A screen of one view under the predication_actionbar bar, whose back arrow finishes it. */
 public class TeamPredition_PageActivity extends AppCompatActivity {
 
     public void setupPage(String title, View content) {

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import unnamed.CommonUtils;
 
-/** Shows the expert team's picture of the "Image" extra, titled with the "TeamType" extra. */
 public class TeamPredition_PrimeTamPreviewActivity extends TeamPredition_PageActivity {
 
     @Override

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.HomeDataTask;
 
-/** The launcher: fetches the home data that the dashboard reads, then opens the dashboard. */
 public class TeamPredition_SplashActivity extends AppCompatActivity {
 
     @Override

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-/** Shows the page of the "url" extra, titled with the "title" extra. */
 public class TeamPredition_WebPrivacyActivity extends TeamPredition_PageActivity {
 
     @Override

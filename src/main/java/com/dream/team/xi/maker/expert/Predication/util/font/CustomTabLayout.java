@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 
 import com.google.android.material.tabs.TabLayout;
 
-/** The tab strip of the app's screens; the activities set its font on the tab texts. */
 public class CustomTabLayout extends TabLayout {
 
     public CustomTabLayout(Context context, AttributeSet attrs) {

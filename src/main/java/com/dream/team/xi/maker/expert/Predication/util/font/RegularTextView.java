@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-/** A TextView in the app's regular font. */
 public class RegularTextView extends AppCompatTextView {
 
     public RegularTextView(Context context, AttributeSet attrs) {

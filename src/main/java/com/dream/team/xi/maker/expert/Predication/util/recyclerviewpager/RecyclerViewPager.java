@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import unnamed.SliderAdapter;
 import unnamed.SliderItem;
 
-/** A horizontal RecyclerView that snaps to one slider item a page. */
 public class RecyclerViewPager extends RecyclerView {
     private final ArrayList<SliderItem> items = new ArrayList<>();
     private SliderAdapter adapter;

@@ -1,12 +1,10 @@
-package com.dream.team.xi.maker.expert;
+package com.dream.team.xi.maker.expert.Predication.activity;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-
-import com.dream.team.xi.maker.expert.Predication.activity.TeamPredition_SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,17 +14,16 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-/** Starts the app as Android would, with the stub server up, and saves the last screen as target/screen.png. */
+/** Starts the app as Android would, with the stub server up, and saves its last screen to target/screen.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Host.startServer();
+        AppTest.startServer();
         Activity activity = Robolectric.setupActivity(TeamPredition_SplashActivity.class);
-        for (Intent next; (next = Host.nextStarted(activity)) != null && next.getComponent() != null; ) {
-            System.out.println("Starting " + next.getComponent().getShortClassName());
+        for (Intent next; (next = AppTest.nextStarted(activity)) != null && next.getComponent() != null; ) {
             activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
         View screen = activity.getWindow().getDecorView();
@@ -35,6 +32,6 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Screen of " + activity.getLocalClassName() + " saved to target/screen.png");
+        System.out.println(activity.getLocalClassName() + " shown; its screen is in target/screen.png");
     }
 }

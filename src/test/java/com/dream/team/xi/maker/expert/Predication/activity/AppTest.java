@@ -1,0 +1,321 @@
+package com.dream.team.xi.maker.expert.Predication.activity;
+
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static com.dream.team.xi.maker.expert.Predication.activity.TeamPredition_MainDashboadActivity.homeData;
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dream.team.xi.maker.expert.R;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import stub.StubServer;
+import unnamed.AdsManager;
+import unnamed.AppConstants;
+import unnamed.CommonUtils;
+import unnamed.PrimeTeamHolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+    private static final String FAILED = "Could not load, please try again";
+    private static boolean serverStarted;
+
+    static void startServer() throws IOException {
+        if (!serverStarted) {
+            StubServer.start(18080);
+            serverStarted = true;
+        }
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    // The dashboard on the stub's home data changed by edit, stored as the launcher stores it.
+    static TeamPredition_MainDashboadActivity dashboard(Consumer<JsonObject> edit) throws IOException {
+        startServer();
+        JsonObject home = StubServer.data(18080).getAsJsonObject("home");
+        edit.accept(home);
+        CommonUtils.setPreference(app(), "HomeData", home.toString());
+        return Robolectric.setupActivity(TeamPredition_MainDashboadActivity.class);
+    }
+
+    // Runs the main looper while background work goes on, until done holds or 10 s pass.
+    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        return done.getAsBoolean();
+    }
+
+    static Intent nextStarted(Activity activity) throws InterruptedException {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static void pull(ViewGroup view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 100; y < 1000; y += 100) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 1000, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Robolectric ends view animations without View.onAnimationEnd, which the spinner waits for.
+        for (int i = 0; i < view.getChildCount(); i++) {
+            ReflectionHelpers.callInstanceMethod(view.getChildAt(i), "onAnimationEnd");
+        }
+    }
+
+    private static Intent click(Activity activity, int id) throws InterruptedException {
+        activity.findViewById(id).performClick();
+        return nextStarted(activity);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static View pageContent(Activity page) {
+        return ((ViewGroup) page.findViewById(R.id.pageContent)).getChildAt(0);
+    }
+
+    @Test
+    public void launcherStoresHomeDataAndOpensDashboard() throws Exception {
+        startServer();
+        var splash = Robolectric.setupActivity(TeamPredition_SplashActivity.class);
+        open(TeamPredition_MainDashboadActivity.class, nextStarted(splash));
+        assertTrue(CommonUtils.getPreference(splash, "HomeData").contains("Chelsea"));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void refreshWithServerDownEndsAndCanBeTriedAgain() throws Exception {
+        var dashboard = dashboard(home -> home.getAsJsonArray("sliderList").remove(1));
+        String server = AppConstants.baseUrl;
+        AppConstants.baseUrl = "http://127.0.0.1:1/";
+        pull(dashboard.swipeRefreshLayout);
+        assertTrue(waitFor(() -> !dashboard.loading));
+        AppConstants.baseUrl = server;
+        assertFalse(dashboard.swipeRefreshLayout.isRefreshing());
+        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+        pull(dashboard.swipeRefreshLayout);
+        assertTrue(waitFor(() -> dashboard.sliderPager.getAdapter().getItemCount() == 2));
+        assertFalse(dashboard.loading || dashboard.swipeRefreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void dashboardShowsSliderTabsVersionAndNoAd() throws Exception {
+        var dashboard = dashboard(home -> { });
+        assertEquals(2, dashboard.sliderPager.getAdapter().getItemCount());
+        assertEquals(" football ", dashboard.tabLayout.getTabAt(2).getText());
+        assertEquals(TabLayout.MODE_SCROLLABLE, dashboard.tabLayout.getTabMode());
+        assertEquals("Version: 1.0", dashboard.versionText.getText().toString());
+        assertEquals(0, ((ViewGroup) dashboard.findViewById(R.id.banner_container)).getChildCount());
+        dashboard = dashboard(home -> home.addProperty("showFootball", "0"));
+        assertEquals(2, dashboard.tabLayout.getTabCount());
+        assertEquals(TabLayout.MODE_FIXED, dashboard.tabLayout.getTabMode());
+    }
+
+    @Test
+    public void sportTabListsItsMatchesAndTapOpensMatch() throws Exception {
+        var dashboard = dashboard(home -> { });
+        assertEquals(3, ((ListView) dashboard.allFragment.getView()).getCount());
+        ListView cricket = (ListView) dashboard.cricketFragment.getView();
+        assertEquals(1, cricket.getCount());
+        cricket.performItemClick(null, 0, 0);
+        Intent match = nextStarted(dashboard);
+        assertEquals("India Australia m1", match.getStringExtra("team1Name") + " " + match.getStringExtra("team2Name") + " " + match.getStringExtra("matchID"));
+        open(TeamPredition_MatchSingalDetailsActivity.class, match);
+    }
+
+    @Test
+    public void menuIconOpensDrawerAndBackClosesItBeforeFinishing() throws Exception {
+        var dashboard = dashboard(home -> { });
+        dashboard.findViewById(R.id.imgNavigation).performClick();
+        slideDrawer(dashboard);
+        assertTrue(dashboard.drawerLayout.isDrawerOpen(Gravity.START));
+        dashboard.onBackPressed();
+        slideDrawer(dashboard);
+        assertFalse(dashboard.drawerLayout.isDrawerOpen(Gravity.START) || dashboard.isFinishing());
+        dashboard.onBackPressed();
+        assertTrue(dashboard.isFinishing());
+    }
+
+    // The drawer slides only in computeScroll, which Robolectric does not call by itself.
+    private static void slideDrawer(TeamPredition_MainDashboadActivity dashboard) {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            dashboard.drawerLayout.computeScroll();
+        }
+    }
+
+    @Test
+    public void shareSendsTextAlone() throws Exception {
+        Intent send = click(dashboard(home -> home.remove("shareImage")), R.id.MenuShareApp).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain " + homeData.getShareText(), send.getType() + " " + send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void shareAsksPermissionThenDownloadsImageAndSendsItWithText() throws Exception {
+        var dashboard = dashboard(home -> { });
+        click(dashboard, R.id.MenuShareApp);
+        assertEquals(74, shadowOf(dashboard).getLastRequestedPermission().requestCode);
+        dashboard.onRequestPermissionsResult(74, new String[0], new int[]{-1});
+        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
+        shadowOf(dashboard.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        dashboard.onRequestPermissionsResult(74, new String[0], new int[]{0});
+        Intent send = nextStarted(dashboard).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "FantasyTeam11/share.png").length() > 0);
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/share.png"));
+        assertEquals("image/* " + homeData.getShareText(), send.getType() + " " + send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void rateUsAndTelegramOpenTheirLinks() throws Exception {
+        var dashboard = dashboard(home -> { });
+        assertEquals("market://details?id=" + dashboard.getPackageName(), click(dashboard, R.id.menuRateUs).getDataString());
+        assertEquals(dashboard.getString(R.string.telegram_link), click(dashboard, R.id.imgACTTele).getDataString());
+    }
+
+    @Test
+    public void privacyPolicyShowsPageAndBackArrowFinishes() throws Exception {
+        var page = open(TeamPredition_WebPrivacyActivity.class, click(dashboard(home -> { }), R.id.menuPrivacyPolicy));
+        assertEquals("Privacy Policy", ((TextView) page.findViewById(R.id.action_bar_title)).getText().toString());
+        assertEquals(AdsManager.privacyPolicyUrl, shadowOf((WebView) pageContent(page)).getLastLoadedUrl());
+        page.findViewById(R.id.imgNavigation).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void latestNewsListsNewsAndTapOpensOne() throws Exception {
+        var dashboard = dashboard(home -> { });
+        open(TeamPredition_NewsListsActivity.class, click(dashboard, R.id.imgNews));
+        var news = open(TeamPredition_NewsListsActivity.class, click(dashboard, R.id.MenuLatestNews));
+        ListView list = (ListView) pageContent(news);
+        assertEquals(2, list.getCount());
+        list.performItemClick(null, 1, 1);
+        assertEquals(homeData.getNews().get(1).link, nextStarted(news).getStringExtra("url"));
+    }
+
+    @Test
+    public void sliderTapAndPendingItemOpenTheirItems() throws Exception {
+        CommonUtils.setPreference(app(), "PendingItem", "{\"appPackage\":\"com.example.partner\"}");
+        CommonUtils.setHasPendingItem(app(), true);
+        var dashboard = dashboard(home -> { });
+        assertEquals("market://details?id=com.example.partner", nextStarted(dashboard).getDataString());
+        assertFalse(CommonUtils.hasPendingItem(dashboard));
+        dashboard.sliderPager.getChildAt(0).performClick();
+        assertEquals(homeData.getSliderList().get(0).getLink(), nextStarted(dashboard).getDataString());
+        dashboard.populateHome(dashboard, homeData);
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+    }
+
+    @Test
+    public void popupShowsOncePerIdAlwaysWhenForcedNeverForInstalledAppOrWithoutId() throws Exception {
+        assertTrue(popupShown(home -> { }));
+        assertFalse(popupShown(home -> { }));
+        Consumer<JsonObject> forced = home -> popup(home).addProperty("forceShow", "1");
+        assertTrue(popupShown(forced));
+        assertTrue(popupShown(forced));
+        PackageInfo partner = new PackageInfo();
+        partner.packageName = "com.example.partner";
+        shadowOf(app().getPackageManager()).installPackage(partner);
+        assertFalse(popupShown(home -> { popup(home).addProperty("id", "p2"); popup(home).addProperty("appPackage", partner.packageName); }));
+        assertTrue(popupShown(home -> popup(home).addProperty("id", "p2")));
+        assertFalse(popupShown(home -> popup(home).remove("id")));
+    }
+
+    private static JsonObject popup(JsonObject home) {
+        return home.getAsJsonObject("popupItem");
+    }
+
+    private static boolean popupShown(Consumer<JsonObject> edit) throws Exception {
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        dashboard(edit);
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    private static TeamPredition_MatchSingalDetailsActivity match(String id) throws Exception {
+        startServer();
+        Intent intent = new Intent(app(), TeamPredition_MatchSingalDetailsActivity.class);
+        intent.putExtra("team1Name", "A").putExtra("team2Name", "B").putExtra("matchID", id);
+        var match = open(TeamPredition_MatchSingalDetailsActivity.class, intent);
+        assertTrue(waitFor(() -> match.progressBar.getVisibility() == View.GONE));
+        return match;
+    }
+
+    private static ListView teams(TeamPredition_MatchSingalDetailsActivity match) {
+        return (ListView) match.expertTeamFragment.swipeRefreshLayout.getChildAt(1);
+    }
+
+    @Test
+    public void matchDetailsFillBothTabsAndPullFetchesAgain() throws Exception {
+        var match = match("m1");
+        assertEquals("India vs Australia", match.titleText.getText().toString());
+        assertTrue(((TextView) match.detailsFragment.getView()).getText().toString().contains("Mumbai"));
+        assertEquals(2, teams(match).getCount());
+        TeamPredition_MatchSingalDetailsActivity.matchData = null;
+        pull(match.expertTeamFragment.swipeRefreshLayout);
+        assertTrue(waitFor(() -> TeamPredition_MatchSingalDetailsActivity.matchData != null));
+        assertFalse(match.expertTeamFragment.swipeRefreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void unknownMatchStopsLoaderAndKeepsTitle() throws Exception {
+        assertEquals("A vs B", match("zz").titleText.getText().toString());
+        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void teamTapOpensPreviewAndBackArrowsFinish() throws Exception {
+        var match = match("m1");
+        teams(match).performItemClick(null, 1, 1);
+        Intent intent = nextStarted(match);
+        var preview = open(TeamPredition_PrimeTamPreviewActivity.class, intent);
+        assertEquals("Small League", ((TextView) preview.findViewById(R.id.action_bar_title)).getText().toString());
+        assertTrue(waitFor(() -> ((ImageView) pageContent(preview)).getDrawable() != null));
+        assertEquals(intent.getStringExtra("Image"), nextStarted(match("m2")).getStringExtra("Image"));
+        PrimeTeamHolder.selectedTeam = null;
+        match.findViewById(R.id.imgNavigation).performClick();
+        assertTrue(match.isFinishing());
+    }
+}
