@@ -95,5 +95,10 @@ public class ApiResponse {
         public String getTeamType() {
             return teamType;
         }
+
+        @Override
+        public String toString() {
+            return teamType;
+        }
     }
 }

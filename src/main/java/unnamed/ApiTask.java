@@ -12,10 +12,8 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/**
- * Posts a JSON body to an endpoint of the app's server when constructed, and on the main thread
- * hands the answer to onAnswer, or tells the user and calls onFailure when there is none.
- */
+// Posts body to an endpoint of the app's server once made; on the main thread, hands the answer
+// to onAnswer, or tells the user and calls onFailure when there is none.
 public abstract class ApiTask extends AsyncTask<Void, Void, String> {
     public final Activity activity;
     private final String endpoint, body;

@@ -1,8 +1,8 @@
 package unnamed;
 
-public class BasketballFragment extends MatchListFragment {
+public class BasketballFragment extends AllMatchesFragment {
 
     public BasketballFragment() {
-        super("basketball");
+        sport = "basketball";
     }
 }

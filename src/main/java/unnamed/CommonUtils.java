@@ -97,7 +97,6 @@ public class CommonUtils {
         });
     }
 
-    // The one image loader of the app: fetches url in the background.
     public static void loadImage(final ImageView view, final String url) {
         new Thread(() -> {
             try (InputStream in = new URL(url).openStream()) {

@@ -1,8 +1,8 @@
 package unnamed;
 
-public class CricketFragment extends MatchListFragment {
+public class CricketFragment extends AllMatchesFragment {
 
     public CricketFragment() {
-        super("cricket");
+        sport = "cricket";
     }
 }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -34,13 +33,10 @@ public class ExpertTeamFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        adapter = new ArrayAdapter<ApiResponse.ExpertTeam>(getContext(), 0, new ArrayList<>()) {
+        adapter = new ArrayAdapter<ApiResponse.ExpertTeam>(getContext(), R.layout.predication_row_team, R.id.txtTeamType, new ArrayList<>()) {
             @Override
-            public View getView(int position, View row, ViewGroup parent) {
-                if (row == null) {
-                    row = inflater.inflate(R.layout.predication_row_team, parent, false);
-                }
-                ((TextView) row.findViewById(R.id.txtTeamType)).setText(getItem(position).getTeamType());
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
                 ImageView image = row.findViewById(R.id.imgTeam);
                 image.setImageDrawable(null);
                 CommonUtils.loadImage(image, getItem(position).getImage());

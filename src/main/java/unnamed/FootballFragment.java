@@ -1,8 +1,8 @@
 package unnamed;
 
-public class FootballFragment extends MatchListFragment {
+public class FootballFragment extends AllMatchesFragment {
 
     public FootballFragment() {
-        super("football");
+        sport = "football";
     }
 }

@@ -10,19 +10,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dream.team.xi.maker.expert.R;
 import com.google.android.material.tabs.TabLayout;
@@ -54,6 +53,7 @@ public class AppTest {
     private static final String FAILED = "Could not load, please try again";
     private static boolean serverStarted;
 
+    // The stub server, on the port that the app's server setting names.
     static void startServer() throws IOException {
         if (!serverStarted) {
             StubServer.start(18080);
@@ -61,16 +61,12 @@ public class AppTest {
         }
     }
 
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     // The dashboard on the stub's home data changed by edit, stored as the launcher stores it.
     static TeamPredition_MainDashboadActivity dashboard(Consumer<JsonObject> edit) throws IOException {
         startServer();
         JsonObject home = StubServer.data(18080).getAsJsonObject("home");
         edit.accept(home);
-        CommonUtils.setPreference(app(), "HomeData", home.toString());
+        CommonUtils.setPreference(RuntimeEnvironment.getApplication(), "HomeData", home.toString());
         return Robolectric.setupActivity(TeamPredition_MainDashboadActivity.class);
     }
 
@@ -88,18 +84,10 @@ public class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static void pull(ViewGroup view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 100; y < 1000; y += 100) {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 1000, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        // Robolectric ends view animations without View.onAnimationEnd, which the spinner waits for.
-        for (int i = 0; i < view.getChildCount(); i++) {
-            ReflectionHelpers.callInstanceMethod(view.getChildAt(i), "onAnimationEnd");
-        }
+    // A pull as SwipeRefreshLayout ends one: the spinner shows and the refresh listener runs.
+    static void pull(SwipeRefreshLayout view) {
+        view.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(view, "mListener").onRefresh();
     }
 
     private static Intent click(Activity activity, int id) throws InterruptedException {
@@ -114,6 +102,10 @@ public class AppTest {
 
     private static View pageContent(Activity page) {
         return ((ViewGroup) page.findViewById(R.id.pageContent)).getChildAt(0);
+    }
+
+    private static String title(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.action_bar_title)).getText().toString();
     }
 
     @Test
@@ -141,21 +133,13 @@ public class AppTest {
     }
 
     @Test
-    public void dashboardShowsSliderTabsVersionAndNoAd() throws Exception {
+    public void dashboardShowsSliderTabsAndMatchesAndOpensATappedMatch() throws Exception {
         var dashboard = dashboard(home -> { });
         assertEquals(2, dashboard.sliderPager.getAdapter().getItemCount());
         assertEquals(" football ", dashboard.tabLayout.getTabAt(2).getText());
         assertEquals(TabLayout.MODE_SCROLLABLE, dashboard.tabLayout.getTabMode());
         assertEquals("Version: 1.0", dashboard.versionText.getText().toString());
         assertEquals(0, ((ViewGroup) dashboard.findViewById(R.id.banner_container)).getChildCount());
-        dashboard = dashboard(home -> home.addProperty("showFootball", "0"));
-        assertEquals(2, dashboard.tabLayout.getTabCount());
-        assertEquals(TabLayout.MODE_FIXED, dashboard.tabLayout.getTabMode());
-    }
-
-    @Test
-    public void sportTabListsItsMatchesAndTapOpensMatch() throws Exception {
-        var dashboard = dashboard(home -> { });
         assertEquals(3, ((ListView) dashboard.allFragment.getView()).getCount());
         ListView cricket = (ListView) dashboard.cricketFragment.getView();
         assertEquals(1, cricket.getCount());
@@ -163,6 +147,9 @@ public class AppTest {
         Intent match = nextStarted(dashboard);
         assertEquals("India Australia m1", match.getStringExtra("team1Name") + " " + match.getStringExtra("team2Name") + " " + match.getStringExtra("matchID"));
         open(TeamPredition_MatchSingalDetailsActivity.class, match);
+        dashboard = dashboard(home -> home.addProperty("showFootball", "0"));
+        assertEquals(2, dashboard.tabLayout.getTabCount());
+        assertEquals(TabLayout.MODE_FIXED, dashboard.tabLayout.getTabMode());
     }
 
     @Test
@@ -208,24 +195,15 @@ public class AppTest {
     }
 
     @Test
-    public void rateUsAndTelegramOpenTheirLinks() throws Exception {
+    public void menuAndBarLinksOpenStoreTelegramPrivacyPolicyAndNews() throws Exception {
         var dashboard = dashboard(home -> { });
         assertEquals("market://details?id=" + dashboard.getPackageName(), click(dashboard, R.id.menuRateUs).getDataString());
         assertEquals(dashboard.getString(R.string.telegram_link), click(dashboard, R.id.imgACTTele).getDataString());
-    }
-
-    @Test
-    public void privacyPolicyShowsPageAndBackArrowFinishes() throws Exception {
-        var page = open(TeamPredition_WebPrivacyActivity.class, click(dashboard(home -> { }), R.id.menuPrivacyPolicy));
-        assertEquals("Privacy Policy", ((TextView) page.findViewById(R.id.action_bar_title)).getText().toString());
+        var page = open(TeamPredition_WebPrivacyActivity.class, click(dashboard, R.id.menuPrivacyPolicy));
+        assertEquals("Privacy Policy", title(page));
         assertEquals(AdsManager.privacyPolicyUrl, shadowOf((WebView) pageContent(page)).getLastLoadedUrl());
         page.findViewById(R.id.imgNavigation).performClick();
         assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void latestNewsListsNewsAndTapOpensOne() throws Exception {
-        var dashboard = dashboard(home -> { });
         open(TeamPredition_NewsListsActivity.class, click(dashboard, R.id.imgNews));
         var news = open(TeamPredition_NewsListsActivity.class, click(dashboard, R.id.MenuLatestNews));
         ListView list = (ListView) pageContent(news);
@@ -236,8 +214,8 @@ public class AppTest {
 
     @Test
     public void sliderTapAndPendingItemOpenTheirItems() throws Exception {
-        CommonUtils.setPreference(app(), "PendingItem", "{\"appPackage\":\"com.example.partner\"}");
-        CommonUtils.setHasPendingItem(app(), true);
+        CommonUtils.setPreference(RuntimeEnvironment.getApplication(), "PendingItem", "{\"appPackage\":\"com.example.partner\"}");
+        CommonUtils.setHasPendingItem(RuntimeEnvironment.getApplication(), true);
         var dashboard = dashboard(home -> { });
         assertEquals("market://details?id=com.example.partner", nextStarted(dashboard).getDataString());
         assertFalse(CommonUtils.hasPendingItem(dashboard));
@@ -256,7 +234,7 @@ public class AppTest {
         assertTrue(popupShown(forced));
         PackageInfo partner = new PackageInfo();
         partner.packageName = "com.example.partner";
-        shadowOf(app().getPackageManager()).installPackage(partner);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(partner);
         assertFalse(popupShown(home -> { popup(home).addProperty("id", "p2"); popup(home).addProperty("appPackage", partner.packageName); }));
         assertTrue(popupShown(home -> popup(home).addProperty("id", "p2")));
         assertFalse(popupShown(home -> popup(home).remove("id")));
@@ -276,7 +254,7 @@ public class AppTest {
 
     private static TeamPredition_MatchSingalDetailsActivity match(String id) throws Exception {
         startServer();
-        Intent intent = new Intent(app(), TeamPredition_MatchSingalDetailsActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamPredition_MatchSingalDetailsActivity.class);
         intent.putExtra("team1Name", "A").putExtra("team2Name", "B").putExtra("matchID", id);
         var match = open(TeamPredition_MatchSingalDetailsActivity.class, intent);
         assertTrue(waitFor(() -> match.progressBar.getVisibility() == View.GONE));
@@ -288,7 +266,9 @@ public class AppTest {
     }
 
     @Test
-    public void matchDetailsFillBothTabsAndPullFetchesAgain() throws Exception {
+    public void matchDetailsFillBothTabsAndPullFetchesAgainButAnUnknownMatchFails() throws Exception {
+        assertEquals("A vs B", match("zz").titleText.getText().toString());
+        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
         var match = match("m1");
         assertEquals("India vs Australia", match.titleText.getText().toString());
         assertTrue(((TextView) match.detailsFragment.getView()).getText().toString().contains("Mumbai"));
@@ -300,18 +280,12 @@ public class AppTest {
     }
 
     @Test
-    public void unknownMatchStopsLoaderAndKeepsTitle() throws Exception {
-        assertEquals("A vs B", match("zz").titleText.getText().toString());
-        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void teamTapOpensPreviewAndBackArrowsFinish() throws Exception {
         var match = match("m1");
         teams(match).performItemClick(null, 1, 1);
         Intent intent = nextStarted(match);
         var preview = open(TeamPredition_PrimeTamPreviewActivity.class, intent);
-        assertEquals("Small League", ((TextView) preview.findViewById(R.id.action_bar_title)).getText().toString());
+        assertEquals("Small League", title(preview));
         assertTrue(waitFor(() -> ((ImageView) pageContent(preview)).getDrawable() != null));
         assertEquals(intent.getStringExtra("Image"), nextStarted(match("m2")).getStringExtra("Image"));
         PrimeTeamHolder.selectedTeam = null;
