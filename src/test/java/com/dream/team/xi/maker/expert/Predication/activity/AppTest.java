@@ -53,7 +53,6 @@ public class AppTest {
     private static final String FAILED = "Could not load, please try again";
     private static boolean serverStarted;
 
-    // The stub server, on the port that the app's server setting names.
     static void startServer() throws IOException {
         if (!serverStarted) {
             StubServer.start(18080);
@@ -61,7 +60,6 @@ public class AppTest {
         }
     }
 
-    // The dashboard on the stub's home data changed by edit, stored as the launcher stores it.
     static TeamPredition_MainDashboadActivity dashboard(Consumer<JsonObject> edit) throws IOException {
         startServer();
         JsonObject home = StubServer.data(18080).getAsJsonObject("home");
@@ -70,7 +68,7 @@ public class AppTest {
         return Robolectric.setupActivity(TeamPredition_MainDashboadActivity.class);
     }
 
-    // Runs the main looper while background work goes on, until done holds or 10 s pass.
+    // Runs the main looper while background work goes on, for up to 10 s.
     static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
@@ -84,7 +82,7 @@ public class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    // A pull as SwipeRefreshLayout ends one: the spinner shows and the refresh listener runs.
+    // A pull as it ends: the spinner shows and the refresh listener runs.
     static void pull(SwipeRefreshLayout view) {
         view.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(view, "mListener").onRefresh();
@@ -165,7 +163,7 @@ public class AppTest {
         assertTrue(dashboard.isFinishing());
     }
 
-    // The drawer slides only in computeScroll, which Robolectric does not call by itself.
+    // The drawer slides in computeScroll, which Robolectric does not call.
     private static void slideDrawer(TeamPredition_MainDashboadActivity dashboard) {
         for (int i = 0; i < 50; i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));

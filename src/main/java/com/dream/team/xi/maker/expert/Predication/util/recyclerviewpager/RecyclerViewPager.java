@@ -14,7 +14,6 @@ import unnamed.SliderItem;
 
 public class RecyclerViewPager extends RecyclerView {
     private final ArrayList<SliderItem> items = new ArrayList<>();
-    private SliderAdapter adapter;
 
     public RecyclerViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,11 +30,10 @@ public class RecyclerViewPager extends RecyclerView {
     }
 
     public void setupSlider() {
-        adapter = new SliderAdapter(new ArrayList<>(items));
-        setAdapter(adapter);
+        setAdapter(new SliderAdapter(new ArrayList<>(items)));
     }
 
     public void setOnItemClickListener(SliderAdapter.OnItemClickListener listener) {
-        adapter.setOnItemClickListener(listener);
+        ((SliderAdapter) getAdapter()).setOnItemClickListener(listener);
     }
 }
