@@ -13,9 +13,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-// Stand-in for the app's server: POST /home answers the home data, POST /matchDetails the match of
-// the body's matchId (404 if unknown), GET /files/NAME a file of stubs/server/files. Its data is
-// data.json, where {base} stands for this server.
+// Stand-in for the app's server. Its data is data.json, where {base} stands for this server.
 public final class StubServer {
 
     public static JsonObject data(int port) throws IOException {

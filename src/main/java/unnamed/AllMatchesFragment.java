@@ -16,7 +16,7 @@ import com.dream.team.xi.maker.expert.Predication.activity.TeamPredition_MatchSi
 import java.util.ArrayList;
 
 public class AllMatchesFragment extends Fragment {
-    // The sport whose matches are listed; null for every match.
+    // null lists every match
     protected String sport;
 
     @Override

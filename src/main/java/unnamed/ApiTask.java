@@ -12,8 +12,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-// Posts body to an endpoint of the app's server once made; on the main thread, hands the answer
-// to onAnswer, or tells the user and calls onFailure when there is none.
+// Posts body to the server once made; the answer goes to onAnswer, or the user is told and onFailure runs.
 public abstract class ApiTask extends AsyncTask<Void, Void, String> {
     public final Activity activity;
     private final String endpoint, body;

@@ -43,7 +43,7 @@ public class CommonUtils {
         setPreference(activity, "LastPopupId", id);
     }
 
-    // A promo item left by a notification: the flag "HasPendingItem" and the item's JSON in "PendingItem".
+    // A promo item left pending by a notification, as JSON in "PendingItem".
     public static boolean hasPendingItem(Context context) {
         return preferences(context).getBoolean("HasPendingItem", false);
     }
@@ -88,7 +88,6 @@ public class CommonUtils {
 
     public static void showPopup(final Activity activity, final PromoItem item) {
         ImageView image = new ImageView(activity);
-        image.setAdjustViewBounds(true);
         loadImage(image, item.getImage());
         final AlertDialog dialog = new AlertDialog.Builder(activity).setView(image).setNegativeButton("Close", null).show();
         image.setOnClickListener(view -> {

@@ -57,7 +57,7 @@ public class ExpertTeamFragment extends Fragment {
         swipeRefreshLayout = new SwipeRefreshLayout(getContext());
         swipeRefreshLayout.addView(list);
         if (data != null) {
-            // The answer came before this view: hand it back so that the screen hooks up the pull too.
+            // The answer came first: hand it back so that the screen hooks up the pull too.
             ((TeamPredition_MatchSingalDetailsActivity) getActivity()).updateDetails(getActivity(), data);
         }
         return swipeRefreshLayout;

@@ -23,7 +23,6 @@ public class MatchDetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         detailsText = new TextView(getContext());
         detailsText.setPadding(32, 32, 32, 32);
-        detailsText.setTextSize(16);
         if (data != null) {
             setMatchData(data);
         }

@@ -2,22 +2,17 @@ package com.dream.team.xi.maker.expert.Predication.activity;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.dream.team.xi.maker.expert.R;
 
 public class TeamPredition_PageActivity extends AppCompatActivity {
 
     public void setupPage(String title, View content) {
-        setContentView(R.layout.predication_activity_page);
-        ((FrameLayout) findViewById(R.id.pageContent)).addView(content);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
+        setContentView(content);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         View customView = LayoutInflater.from(this).inflate(R.layout.predication_actionbar, null);

@@ -11,7 +11,6 @@ public class TeamPredition_PrimeTamPreviewActivity extends TeamPredition_PageAct
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImageView image = new ImageView(this);
-        image.setAdjustViewBounds(true);
         CommonUtils.loadImage(image, getIntent().getStringExtra("Image"));
         setupPage(getIntent().getStringExtra("TeamType"), image);
     }

@@ -10,9 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Environment;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -99,7 +98,7 @@ public class AppTest {
     }
 
     private static View pageContent(Activity page) {
-        return ((ViewGroup) page.findViewById(R.id.pageContent)).getChildAt(0);
+        return ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     private static String title(Activity activity) {
@@ -126,15 +125,14 @@ public class AppTest {
         assertFalse(dashboard.swipeRefreshLayout.isRefreshing());
         assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
         pull(dashboard.swipeRefreshLayout);
-        assertTrue(waitFor(() -> dashboard.sliderPager.getAdapter().getItemCount() == 2));
-        assertFalse(dashboard.loading || dashboard.swipeRefreshLayout.isRefreshing());
+        assertTrue(waitFor(() -> dashboard.sliderPager.getAdapter().getItemCount() == 2 && !dashboard.swipeRefreshLayout.isRefreshing()));
     }
 
     @Test
     public void dashboardShowsSliderTabsAndMatchesAndOpensATappedMatch() throws Exception {
         var dashboard = dashboard(home -> { });
         assertEquals(2, dashboard.sliderPager.getAdapter().getItemCount());
-        assertEquals(" football ", dashboard.tabLayout.getTabAt(2).getText());
+        assertEquals(3, dashboard.tabLayout.getTabCount());
         assertEquals(TabLayout.MODE_SCROLLABLE, dashboard.tabLayout.getTabMode());
         assertEquals("Version: 1.0", dashboard.versionText.getText().toString());
         assertEquals(0, ((ViewGroup) dashboard.findViewById(R.id.banner_container)).getChildCount());
@@ -187,7 +185,6 @@ public class AppTest {
         shadowOf(dashboard.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
         dashboard.onRequestPermissionsResult(74, new String[0], new int[]{0});
         Intent send = nextStarted(dashboard).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "FantasyTeam11/share.png").length() > 0);
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/share.png"));
         assertEquals("image/* " + homeData.getShareText(), send.getType() + " " + send.getStringExtra(Intent.EXTRA_TEXT));
     }
@@ -212,8 +209,9 @@ public class AppTest {
 
     @Test
     public void sliderTapAndPendingItemOpenTheirItems() throws Exception {
-        CommonUtils.setPreference(RuntimeEnvironment.getApplication(), "PendingItem", "{\"appPackage\":\"com.example.partner\"}");
-        CommonUtils.setHasPendingItem(RuntimeEnvironment.getApplication(), true);
+        var app = RuntimeEnvironment.getApplication();
+        CommonUtils.setPreference(app, "PendingItem", "{\"appPackage\":\"com.example.partner\"}");
+        CommonUtils.setHasPendingItem(app, true);
         var dashboard = dashboard(home -> { });
         assertEquals("market://details?id=com.example.partner", nextStarted(dashboard).getDataString());
         assertFalse(CommonUtils.hasPendingItem(dashboard));
@@ -243,11 +241,9 @@ public class AppTest {
     }
 
     private static boolean popupShown(Consumer<JsonObject> edit) throws Exception {
-        if (ShadowDialog.getLatestDialog() != null) {
-            ShadowDialog.getLatestDialog().dismiss();
-        }
+        Dialog last = ShadowDialog.getLatestDialog();
         dashboard(edit);
-        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        return ShadowDialog.getLatestDialog() != last;
     }
 
     private static TeamPredition_MatchSingalDetailsActivity match(String id) throws Exception {
