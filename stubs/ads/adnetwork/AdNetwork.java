@@ -13,7 +13,7 @@ public final class AdNetwork {
         void show(Activity activity, Runnable onClosed);
     }
 
-    /** The ad filled for unitId, or null when there is none, as always here. */
+    // The ad filled for unitId; null when none is, as always here.
     public static Ad load(Context context, String unitId) {
         return null;
     }
