@@ -68,8 +68,8 @@ public class TeamPredition_MatchSingalDetailsActivity extends AppCompatActivity 
         // Only the task is constructed here; no execute call follows, so how it starts is up to
         // MatchDetailsTask. Results come back through updateDetails.
         MatchDetailsTask jsonHttpPostAsync = new MatchDetailsTask(TeamPredition_MatchSingalDetailsActivity.this, requestData);
-        // progressDialog is static and so outlives a single activity instance. A dialog still
-        // showing from an earlier screen is dismissed before a new one is made.
+        // progressDialog is static: one still showing from an earlier screen is dismissed before
+        // a new one is made, and onDestroy lets go of it.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -86,6 +86,12 @@ public class TeamPredition_MatchSingalDetailsActivity extends AppCompatActivity 
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        progressDialog = null;
     }
 
     public void setupActionBar(String title) {
