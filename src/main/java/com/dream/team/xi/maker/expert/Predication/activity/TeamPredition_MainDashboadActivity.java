@@ -126,7 +126,7 @@ public class TeamPredition_MainDashboadActivity extends AppCompatActivity {
             public void onRefresh() {
                 if (!loading) {
                     loading = true;
-                    HomeDataTask jsonHttpPostAsync = new HomeDataTask(TeamPredition_MainDashboadActivity.this, "Main",new ResponseCallback() {
+                    new HomeDataTask(TeamPredition_MainDashboadActivity.this, "Main",new ResponseCallback() {
                         @Override
                         public void onResponse() {
                         }
@@ -370,7 +370,6 @@ public class TeamPredition_MainDashboadActivity extends AppCompatActivity {
 
     @SuppressLint("WrongConstant")
     public void shareFile(Activity context, String imgUrl, String id, String contentText) {
-        String str = "";
         if (imgUrl.trim().length() > 0) {
             File destinationFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                     + "/FantasyTeam11/");
@@ -390,7 +389,7 @@ public class TeamPredition_MainDashboadActivity extends AppCompatActivity {
             }
             String fileNameExtention;
             if (ext.equals(".png") || ext.equals(".jpg") || ext.equals(".gif")) {
-                fileNameExtention = str;
+                fileNameExtention = "";
             } else {
                 fileNameExtention = ".png";
             }
@@ -400,8 +399,7 @@ public class TeamPredition_MainDashboadActivity extends AppCompatActivity {
             // directly.
             if (!mediaFile.exists()) {
                 if (CommonUtils.isNetworkAvailable(context)) {
-                    ShareImageTask jsonHttpPostFile = new ShareImageTask(context, mediaFile, imgUrl, "", contentText);
-                    jsonHttpPostFile.execute(new String[0]);
+                    new ShareImageTask(context, mediaFile, imgUrl, "", contentText).execute();
                 }
             } else {
                 try {
@@ -431,7 +429,7 @@ public class TeamPredition_MainDashboadActivity extends AppCompatActivity {
         } else {
             try {
                 Intent shareIntent2 = new Intent("android.intent.action.SEND");
-                shareIntent2.putExtra("android.intent.extra.SUBJECT", str);
+                shareIntent2.putExtra("android.intent.extra.SUBJECT", "");
                 shareIntent2.putExtra("android.intent.extra.TEXT", contentText);
                 shareIntent2.setType("text/plain");
                 context.startActivity(Intent.createChooser(shareIntent2, "Share"));
@@ -516,7 +514,7 @@ public class TeamPredition_MainDashboadActivity extends AppCompatActivity {
         // The ads are requested before initViews, so the banner container from the layout is
         // already inflated when showBanner looks it up.
         AdsManager.getInstance().loadInterstitial(this, AdsManager.homeInterstitialId, AdsManager.homeInterstitialAltId);
-        AdsManager.getInstance().showBanner(this, (ViewGroup) findViewById(R.id.banner_container), AdsManager.homeBannerId, AdsManager.homeBannerAltId);
+        AdsManager.getInstance().showBanner(this, findViewById(R.id.banner_container), AdsManager.homeBannerId, AdsManager.homeBannerAltId);
         initViews();
     }
     @Override

@@ -67,7 +67,7 @@ public class TeamPredition_MatchSingalDetailsActivity extends AppCompatActivity 
         requestData.setMatchId(matchId);
         // Only the task is constructed here; no execute call follows, so how it starts is up to
         // MatchDetailsTask. Results come back through updateDetails.
-        MatchDetailsTask jsonHttpPostAsync = new MatchDetailsTask(TeamPredition_MatchSingalDetailsActivity.this, requestData);
+        new MatchDetailsTask(TeamPredition_MatchSingalDetailsActivity.this, requestData);
         // progressDialog is static: one still showing from an earlier screen is dismissed before
         // a new one is made, and onDestroy lets go of it.
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -79,12 +79,12 @@ public class TeamPredition_MatchSingalDetailsActivity extends AppCompatActivity 
             Intent intent = new Intent(this, TeamPredition_PrimeTamPreviewActivity.class);
             intent.putExtra("Image", PrimeTeamHolder.selectedTeam.getImage()+"");
             intent.putExtra("TeamType", PrimeTeamHolder.selectedTeam.getTeamType()+"");
-            TeamPredition_MatchSingalDetailsActivity.this.startActivity(intent);
+            startActivity(intent);
         }
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("please wait...");
         progressDialog.setCancelable(false);
-        progressDialog.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
     }
 
@@ -135,7 +135,7 @@ public class TeamPredition_MatchSingalDetailsActivity extends AppCompatActivity 
                     if (expertTeamFragment.swipeRefreshLayout.isRefreshing()) {
                         MatchRequest requestData = new MatchRequest();
                         requestData.setMatchId(matchId);
-                        MatchDetailsTask jsonHttpPostAsync = new MatchDetailsTask(TeamPredition_MatchSingalDetailsActivity.this, requestData);
+                        new MatchDetailsTask(TeamPredition_MatchSingalDetailsActivity.this, requestData);
                     }
                 }
             });
