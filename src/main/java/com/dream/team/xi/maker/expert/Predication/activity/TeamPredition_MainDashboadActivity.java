@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -174,7 +175,7 @@ public class TeamPredition_MainDashboadActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 try {
-                    drawerLayout.openDrawer(3);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -405,7 +406,7 @@ public class TeamPredition_MainDashboadActivity extends AppCompatActivity {
                 try {
                     Intent shareIntent = new Intent("android.intent.action.SEND");
                     Uri phototUri = null;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         phototUri = FileProvider.getUriForFile(context.getApplicationContext(), context.getPackageName(), mediaFile);
                     } else {
@@ -463,10 +464,10 @@ public class TeamPredition_MainDashboadActivity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        // 8388611 is Gravity.START: the back key first closes an open start drawer and only
+        // The back key first closes an open start drawer and only
         // finishes the activity when none is open.
-        if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             finish();
         }
@@ -518,7 +519,6 @@ public class TeamPredition_MainDashboadActivity extends AppCompatActivity {
         initViews();
     }
     @Override
-    @SuppressLint("WrongConstant")
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 74, from shareApp, is handled. On a grant, the share button is clicked
@@ -527,7 +527,7 @@ public class TeamPredition_MainDashboadActivity extends AppCompatActivity {
         } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             menuShareApp.performClick();
         } else {
-            Toast.makeText(this, "Permission denied", 0).show();
+            Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show();
         }
     }
 }
