@@ -196,12 +196,12 @@ public class TeamPredition_MainDashboadActivity extends AppCompatActivity {
         if (data.getSliderList() != null && data.getSliderList().size() > 0) {
             sliderPager.setVisibility(View.VISIBLE);
             sliderPager.setClear();
-            ArrayList<PromoItem> imagess = data.getSliderList();
+            ArrayList<PromoItem> images = data.getSliderList();
             // Each slider entry becomes a SliderItem with an empty caption; the pager is cleared
             // first so a refresh replaces the old entries instead of appending to them.
-            for (int i = 0; i < imagess.size(); i++) {
-                SliderItem w = new SliderItem(imagess.get(i).getImage(), "", getApplicationContext());
-                sliderPager.addItem(w);
+            for (int i = 0; i < images.size(); i++) {
+                SliderItem item = new SliderItem(images.get(i).getImage(), "", getApplicationContext());
+                sliderPager.addItem(item);
             }
             sliderPager.setupSlider();
             sliderPager.setOnItemClickListener(new SliderAdapter.OnItemClickListener() {
@@ -250,38 +250,38 @@ public class TeamPredition_MainDashboadActivity extends AppCompatActivity {
         // installed.
         if (data.getPopupItem() != null) {
             if (!CommonUtils.isEmpty(data.getPopupItem().getId())) {
-                PromoItem ii;
-                ii = data.getPopupItem();
+                PromoItem popup;
+                popup = data.getPopupItem();
                 if (!CommonUtils.isEmpty(data.getPopupItem().getForceShow())) {
                     if (data.getPopupItem().getForceShow().equals("1")) {
                         // The id is stored before showing, so the once-per-id check below also
                         // sees a forced popup as already seen.
                         CommonUtils.setLastPopupId(activity, data.getPopupItem().getId());
-                        CommonUtils.showPopup(activity, ii);
+                        CommonUtils.showPopup(activity, popup);
                     } else {
                         // When forceShow is present but not "1", the rule is the same as when it
                         // is absent.
                         if (!CommonUtils.getLastPopupId(activity).equals(data.getPopupItem().getId())) {
-                            if (CommonUtils.isEmpty(ii.getAppPackage())) {
+                            if (CommonUtils.isEmpty(popup.getAppPackage())) {
                                 CommonUtils.setLastPopupId(activity, data.getPopupItem().getId());
-                                CommonUtils.showPopup(activity, ii);
+                                CommonUtils.showPopup(activity, popup);
                             } else {
-                                if (!CommonUtils.isAppInstalled(activity, ii.getAppPackage())) {
+                                if (!CommonUtils.isAppInstalled(activity, popup.getAppPackage())) {
                                     CommonUtils.setLastPopupId(activity, data.getPopupItem().getId());
-                                    CommonUtils.showPopup(activity, ii);
+                                    CommonUtils.showPopup(activity, popup);
                                 }
                             }
                         }
                     }
                 } else {
                     if (!CommonUtils.getLastPopupId(activity).equals(data.getPopupItem().getId())) {
-                        if (CommonUtils.isEmpty(ii.getAppPackage())) {
+                        if (CommonUtils.isEmpty(popup.getAppPackage())) {
                             CommonUtils.setLastPopupId(activity, data.getPopupItem().getId());
-                            CommonUtils.showPopup(activity, ii);
+                            CommonUtils.showPopup(activity, popup);
                         } else {
-                            if (!CommonUtils.isAppInstalled(activity, ii.getAppPackage())) {
+                            if (!CommonUtils.isAppInstalled(activity, popup.getAppPackage())) {
                                 CommonUtils.setLastPopupId(activity, data.getPopupItem().getId());
-                                CommonUtils.showPopup(activity, ii);
+                                CommonUtils.showPopup(activity, popup);
                             }
                         }
                     }
